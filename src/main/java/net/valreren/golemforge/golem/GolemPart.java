@@ -4,9 +4,9 @@
  */
 package net.valreren.golemforge.golem;
 
-import net.minecraft.class_3542;
+import net.minecraft.util.StringRepresentable;
 
-public enum GolemPart implements class_3542 {
+public enum GolemPart implements StringRepresentable {
     HEAD("head", 1),
     TORSO("torso", 2),
     LEFT_ARM("left_arm", 1),
@@ -31,7 +31,7 @@ public enum GolemPart implements class_3542 {
     }
 
     @Override
-    public String method_15434() {
+    public String getSerializedName() {
         return serializedName;
     }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Minecraft's EntityModel: a model posed each frame from an entity's render state.
+ */
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+
+public abstract class EntityModel<T extends EntityRenderState> extends Model {
+    protected EntityModel(ModelPart root) {
+        super(root);
+    }
+
+    /** Puts every part back in its baked pose; subclasses then animate from the state. */
+    public void setupAnim(T state) {
+        resetPose();
+    }
+}

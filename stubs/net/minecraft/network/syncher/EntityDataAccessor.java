@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Minecraft's EntityDataAccessor: the id of one synced value of an entity.
+ */
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+}

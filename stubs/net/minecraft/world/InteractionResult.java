@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Minecraft's InteractionResult: what an interaction did.
+ */
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL
+}

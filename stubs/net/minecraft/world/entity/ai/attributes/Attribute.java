@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Minecraft's Attribute: a numeric trait of a living entity with its default value.
+ */
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final double defaultValue;
+
+    public Attribute(double defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Minecraft's RandomLookAroundGoal; its behaviour is not part of the stand-in, so it never runs.
+ */
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    public RandomLookAroundGoal(Mob mob) {
+    }
+
+    @Override
+    public boolean canUse() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Minecraft's BlockHitResult: where a player's aim meets a block, and on which face.
+ */
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public record BlockHitResult(Vec3 getLocation, Direction getDirection, BlockPos getBlockPos, boolean isInside) {
+}
