@@ -54,9 +54,9 @@ public final class Host {
         return player;
     }
 
-    public static Zombie zombie(Level level, double x, double y, double z) {
+    public static Zombie zombie(Level level, double x, double z) {
         Zombie zombie = ZOMBIE.create(level, null);
-        zombie.setPos(x, y, z);
+        zombie.setPos(x, 64, z);
         level.addFreshEntity(zombie);
         return zombie;
     }

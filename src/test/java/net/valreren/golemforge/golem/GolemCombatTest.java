@@ -47,7 +47,7 @@ class GolemCombatTest {
 
     /** A zombie that survives any one hit. */
     Zombie sturdy(double x, double z) {
-        Zombie zombie = Host.zombie(level, x, 64, z);
+        Zombie zombie = Host.zombie(level, x, z);
         zombie.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1000);
         zombie.setHealth(1000);
         return zombie;
@@ -187,7 +187,7 @@ class GolemCombatTest {
         ModularGolemEntity golem = golem(GolemMaterials.LAPIS, GolemMaterials.SOUL_SAND, GolemMaterials.EMERALD, GolemMaterials.IRON);
         golem.setHealth(golem.getMaxHealth() * 0.1f);
         for (int kill = 1; kill <= 2; kill++) {
-            Zombie weak = Host.zombie(level, 1, 64, 0);
+            Zombie weak = Host.zombie(level, 1, 0);
             weak.setHealth(1);
             golem.doHurtTarget(level, weak);
             assertFalse(weak.isAlive());
