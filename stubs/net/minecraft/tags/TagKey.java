@@ -21,8 +21,9 @@ public final class TagKey<T> {
         return new TagKey<>(location);
     }
 
-    public Identifier location() {
-        return location;
+    @Override
+    public String toString() {
+        return location.toString();
     }
 
     public TagKey<T> bind(T value) {

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
-    public static final Registry<Registry<?>> REGISTRY = new Registry<>(null);
+    public static final Registry<Registry<?>> REGISTRY = new Registry<>();
     public static final Registry<Block> BLOCK = create(Registries.BLOCK);
     public static final Registry<Item> ITEM = create(Registries.ITEM);
     public static final Registry<EntityType<?>> ENTITY_TYPE = create(Registries.ENTITY_TYPE);
@@ -28,6 +28,6 @@ public final class BuiltInRegistries {
     }
 
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
-        return Registry.register(REGISTRY, key.identifier(), new Registry<>(key));
+        return Registry.register(REGISTRY, key.identifier(), new Registry<>());
     }
 }

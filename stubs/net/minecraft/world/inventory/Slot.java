@@ -22,10 +22,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack getItem() {
         return container.getItem(slot);
     }
@@ -44,10 +40,6 @@ public class Slot {
 
     public void setChanged() {
         container.setChanged();
-    }
-
-    public ItemStack remove(int amount) {
-        return container.removeItem(slot, amount);
     }
 
     public boolean mayPlace(ItemStack stack) {

@@ -7,13 +7,13 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
-    protected int width;
-    protected int height;
     public boolean active = true;
-    private int x;
-    private int y;
-    private Component message;
-    private Tooltip tooltip;
+    protected final int x;
+    protected final int y;
+    protected final int width;
+    protected final int height;
+    protected final Component message;
+    protected Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -21,38 +21,5 @@ public abstract class AbstractWidget {
         this.width = width;
         this.height = height;
         this.message = message;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public Component getMessage() {
-        return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
-    /** Null when the widget has no tooltip. */
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
-    public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 }

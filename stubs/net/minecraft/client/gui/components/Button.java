@@ -57,7 +57,7 @@ public class Button extends AbstractWidget {
 
         public Button build() {
             Button button = new Button(x, y, width, height, message, onPress);
-            button.setTooltip(tooltip);
+            button.tooltip = tooltip;
             return button;
         }
     }

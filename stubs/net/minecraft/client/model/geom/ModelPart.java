@@ -59,10 +59,6 @@ public final class ModelPart {
         initialPose = pose;
     }
 
-    public PartPose getInitialPose() {
-        return initialPose;
-    }
-
     public void resetPose() {
         loadPose(initialPose);
     }
