@@ -167,16 +167,23 @@ public final class GolemTextureFactory {
         NativeImage out = new NativeImage(SIZE, SIZE, true);
         // Each part paints only inside its own regions; pixels outside every region keep whatever
         // the new image starts with.
-        for (GolemPart part : GolemPart.values()) {
-            // The head takes its texture from the head type and every other part from its
-            // material; a null texture leaves that part in the template's own colours.
-            Identifier texture = part == GolemPart.HEAD
-                    ? config.head().headTexture()
-                    : config.materialFor(part).texture();
-            NativeImage source = texture == null ? null : image(blockTexture(texture));
-            for (int[] region : PART_REGIONS.get(part)) {
-                paintRegion(out, template, source, region);
+        try {
+            for (GolemPart part : GolemPart.values()) {
+                // The head takes its texture from the head type and every other part from its
+                // material; a null texture leaves that part in the template's own colours.
+                Identifier texture = part == GolemPart.HEAD
+                        ? config.head().headTexture()
+                        : config.materialFor(part).texture();
+                NativeImage source = texture == null ? null : image(blockTexture(texture));
+                for (int[] region : PART_REGIONS.get(part)) {
+                    paintRegion(out, template, source, region);
+                }
             }
+        } catch (RuntimeException e) {
+            // A template smaller than SIZE throws while being read; get never receives the image,
+            // so it is closed here.
+            out.close();
+            throw e;
         }
 
         // Cracks: stamp the vanilla damage layer (same UV layout).

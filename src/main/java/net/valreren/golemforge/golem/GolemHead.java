@@ -85,10 +85,10 @@ public enum GolemHead implements StringRepresentable {
 
     public static GolemHead byName(String name) {
         for (GolemHead h : values()) {
-            // Matching is case-insensitive, so "Elite" finds ELITE. A null name throws here.
-            if (h.serializedName.equals(name.toLowerCase(Locale.ROOT))) return h;
+            // Matching is case-insensitive, so "Elite" finds ELITE; a null name matches nothing.
+            if (name != null && h.serializedName.equals(name.toLowerCase(Locale.ROOT))) return h;
         }
-        // An unknown name such as "gold" yields NORMAL, not null.
+        // An unknown name such as "gold", or none at all, yields NORMAL, not null.
         return NORMAL;
     }
 }

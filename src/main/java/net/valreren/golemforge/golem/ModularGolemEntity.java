@@ -349,9 +349,10 @@ public class ModularGolemEntity extends AbstractGolem {
 
     @Override
     protected void doPush(Entity entity) {
-        // A 1-in-20 roll each time a hostile non-creeper is pushed, so crowding enemies can pull
-        // the golem's attention even without the target goals.
-        if (entity instanceof Enemy && !(entity instanceof Creeper) && this.getRandom().nextInt(20) == 0) {
+        // A 1-in-20 roll each time a hostile non-creeper it may attack is pushed, so crowding
+        // enemies can pull the golem's attention even without the target goals.
+        if (entity instanceof Enemy && !(entity instanceof Creeper) && this.canAttack((LivingEntity) entity)
+                && this.getRandom().nextInt(20) == 0) {
             this.setTarget((LivingEntity) entity);
         }
         super.doPush(entity);

@@ -86,6 +86,10 @@ class GolemAbilityTickTest {
         assertFalse(golem.canAttack(angry));
         assertFalse(golem.canAttack(owner));
         assertTrue(Host.golem(level, GolemConfig.DEFAULT, owner).canAttack(angry));
+        for (int i = 0; i < 100; i++) {
+            golem.doPush(angry);
+        }
+        assertNull(golem.getTarget(), "pushing piglins never makes them targets");
         tickTo(golem, 20);
         assertNull(angry.getTarget());
         assertNull(angry.getLastHurtByMob());

@@ -125,6 +125,8 @@ class GolemConfigTest {
         assertEquals(GolemMaterials.IRON.id(), read.legs());
         flat.remove("kills");
         assertEquals(0, GolemConfig.read(flat::get).kills());
+        flat.remove("head");
+        assertEquals(GolemHead.NORMAL, GolemConfig.read(flat::get).head());
         assertEquals(GolemHead.ELITE, GolemHead.byName("Elite"));
     }
 }
