@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
@@ -39,6 +40,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -220,7 +222,7 @@ public class ModularGolemEntity extends AbstractGolem {
         }
     }
 
-    private void setBase(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute, double value) {
+    private void setBase(Holder<Attribute> attribute, double value) {
         AttributeInstance instance = this.getAttribute(attribute);
         // Skips attributes this entity lacks instead of throwing.
         if (instance != null) {
@@ -563,7 +565,7 @@ public class ModularGolemEntity extends AbstractGolem {
         return new DustParticleOptions(rgb, scale);
     }
 
-    private static boolean damage(Entity target, net.minecraft.world.damagesource.DamageSource source, float amount) {
+    private static boolean damage(Entity target, DamageSource source, float amount) {
         // Returns false without damaging when the target's level is not a ServerLevel, so
         // client-side calls are no-ops.
         return target.level() instanceof ServerLevel level && target.hurtServer(level, source, amount);
@@ -637,16 +639,16 @@ public class ModularGolemEntity extends AbstractGolem {
                         target.getZ(), 14, 0.4, 0.5, 0.4, 0.05);
             }
         }
-        if (target instanceof LivingEntity living2) {
+        if (target instanceof LivingEntity living) {
             if (config.has(GolemAbility.STICKY)) {
-                living2.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
+                living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
                 this.playSound(SoundEvents.HONEY_BLOCK_SLIDE, 1.0f, 0.9f);
             }
             if (config.has(GolemAbility.LEVITATION)) {
-                living2.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 30, 1));
+                living.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 30, 1));
             }
             if (config.has(GolemAbility.WITHERING)) {
-                living2.addEffect(new MobEffectInstance(MobEffects.WITHER, 80, 1));
+                living.addEffect(new MobEffectInstance(MobEffects.WITHER, 80, 1));
             }
         }
         if (config.has(GolemAbility.BOUNCY)) {
@@ -706,7 +708,7 @@ public class ModularGolemEntity extends AbstractGolem {
     }
 
     @Override
-    public boolean hurtServer(ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         // The early returns skip super entirely, so blocked hits play no hurt sound and trigger no
         // onDamageTaken reactions.
         if (this.isInvulnerableTo(level, source)) {
@@ -744,7 +746,7 @@ public class ModularGolemEntity extends AbstractGolem {
         return hurt;
     }
 
-    private float modifyIncomingDamage(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    private float modifyIncomingDamage(DamageSource source, float amount) {
         // Multipliers compound: with PRISTINE and NATURAL_SYMBIOSIS, a 10-damage fire hit becomes
         // 8 and then 12.
         if (config.has(GolemAbility.PRISTINE)) {
@@ -762,7 +764,7 @@ public class ModularGolemEntity extends AbstractGolem {
         return amount;
     }
 
-    private void onDamageTaken(net.minecraft.world.damagesource.DamageSource source) {
+    private void onDamageTaken(DamageSource source) {
         // Uses the causing entity, so an archer can be shocked for an arrow hit, with a 25% chance
         // per damaging hit.
         if (config.has(GolemAbility.CONDUCTIVE) && source.getEntity() instanceof LivingEntity attacker
@@ -823,7 +825,7 @@ public class ModularGolemEntity extends AbstractGolem {
     }
 
     @Override
-    public boolean killedEntity(ServerLevel level, LivingEntity killed, net.minecraft.world.damagesource.DamageSource source) {
+    public boolean killedEntity(ServerLevel level, LivingEntity killed, DamageSource source) {
         // Vanilla handling runs first and its result is returned unchanged. The ability rewards
         // below come on top of it.
         boolean removed = super.killedEntity(level, killed, source);
@@ -841,7 +843,7 @@ public class ModularGolemEntity extends AbstractGolem {
                     10, 0.3, 0.4, 0.3, 0.02);
         }
         // Only hostile kills count toward levelling.
-        if (killed instanceof net.minecraft.world.entity.monster.Enemy) {
+        if (killed instanceof Enemy) {
             addKill(level);
         }
         return removed;
@@ -871,7 +873,7 @@ public class ModularGolemEntity extends AbstractGolem {
     }
 
     @Override
-    public void die(net.minecraft.world.damagesource.DamageSource source) {
+    public void die(DamageSource source) {
         // The blast follows normal death handling and only happens on the server.
         super.die(source);
         if (config.has(GolemAbility.VOLATILE) && level() instanceof ServerLevel serverLevel) {
@@ -888,7 +890,7 @@ public class ModularGolemEntity extends AbstractGolem {
         // spared. Each is pushed outward at 1.2 with a 0.5 lift.
         for (LivingEntity nearby : level.getEntitiesOfClass(LivingEntity.class,
                 this.getBoundingBox().inflate(5.0),
-                e -> e instanceof net.minecraft.world.entity.monster.Enemy)) {
+                e -> e instanceof Enemy)) {
             damage(nearby, this.damageSources().explosion(this, this), blast);
             Vec3 push = nearby.position().subtract(this.position()).normalize().scale(1.2);
             nearby.push(push.x, 0.5, push.z);
@@ -1107,7 +1109,7 @@ public class ModularGolemEntity extends AbstractGolem {
     // ---- misc --------------------------------------------------------------
 
     @Override
-    protected void dropCustomDeathLoot(ServerLevel level, net.minecraft.world.damagesource.DamageSource source,
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source,
                                        boolean recentlyHit) {
         super.dropCustomDeathLoot(level, source, recentlyHit);
         // Always drops the head item on death, on top of vanilla loot.
@@ -1115,7 +1117,7 @@ public class ModularGolemEntity extends AbstractGolem {
     }
 
     @Override
-    protected SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource source) {
+    protected SoundEvent getHurtSound(DamageSource source) {
         return SoundEvents.IRON_GOLEM_HURT;
     }
 

@@ -86,7 +86,7 @@ public class GolemCoreItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display,
-            java.util.function.Consumer<Component> tooltip, TooltipFlag flag) {
+            Consumer<Component> tooltip, TooltipFlag flag) {
         lines(stack).forEach(tooltip);
     }
 
