@@ -19,6 +19,8 @@ import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
+    /** Update flags: notify neighbours and send to clients. */
+    public static final int UPDATE_ALL = 3;
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
 

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -94,10 +95,10 @@ public class GolemCreatorBlockEntity extends BlockEntity implements MenuProvider
         setChanged();
         Level level = getLevel();
         // A null level only marks the entity changed, and the client side never sends updates.
-        // Flag 3 requests both a block update and a send to clients.
+        // UPDATE_ALL requests both a block update and a send to clients.
         if (level != null && !level.isClientSide()) {
             // Push the new inventory to the clients.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

@@ -72,11 +72,11 @@ public class GolemCreatorScreen extends AbstractContainerScreen<GolemCreatorMenu
     @Override
     protected void init() {
         super.init();
-        // The button assembles nothing itself: it sends button id 0 for this container to the
+        // The button assembles nothing itself: it sends ASSEMBLE_BUTTON for this container to the
         // server, and the menu reacts to that id.
         this.assembleButton = Button.builder(Component.translatable("gui.golemforge.assemble"), b -> {
                     if (minecraft != null && minecraft.gameMode != null) {
-                        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 0);
+                        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, GolemCreatorMenu.ASSEMBLE_BUTTON);
                     }
                 })
                 .bounds(leftPos + 14, topPos + 110, 96, 20)
@@ -157,7 +157,7 @@ public class GolemCreatorScreen extends AbstractContainerScreen<GolemCreatorMenu
     private void background(GuiGraphicsExtractor g) {
         // Copies the whole 216x240 panel from the sheet's top-left corner. The lamp below takes
         // its 24x15 image from u 220, at v 20 when lit and v 0 when not.
-        blit(g, leftPos, topPos, 0, 0, 216, 240);
+        blit(g, leftPos, topPos, 0, 0, imageWidth, imageHeight);
         // Ready indicator: the lit variant when the parts can be assembled.
         blit(g, leftPos + 120, topPos + 114, 220, menu.canAssemble() ? 20 : 0, 24, 15);
     }

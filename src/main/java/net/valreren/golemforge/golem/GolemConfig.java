@@ -136,7 +136,7 @@ public record GolemConfig(GolemHead head, Identifier torso, Identifier leftArm,
     public String rankKey() {
         int level = level();
         // Bands: 0 is fresh, 1–2 recruit, 3–4 soldier, 5–6 veteran, 7–9 champion, 10 legend.
-        String rank = level >= 10 ? "legend" : level >= 7 ? "champion"
+        String rank = level >= MAX_LEVEL ? "legend" : level >= 7 ? "champion"
                 : level >= 5 ? "veteran" : level >= 3 ? "soldier"
                 : level >= 1 ? "recruit" : "fresh";
         return "golemforge.rank." + rank;

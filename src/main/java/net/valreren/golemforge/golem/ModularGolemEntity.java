@@ -139,10 +139,10 @@ public class ModularGolemEntity extends AbstractGolem {
         // knockback resistance from the config, so only follow range and step height keep these
         // numbers.
         return Mob.createMobAttributes()
-                .add(Attributes.MAX_HEALTH, 100.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.25)
+                .add(Attributes.MAX_HEALTH, GolemConfig.BASE_HEALTH)
+                .add(Attributes.MOVEMENT_SPEED, GolemConfig.BASE_SPEED)
                 .add(Attributes.KNOCKBACK_RESISTANCE, 1.0)
-                .add(Attributes.ATTACK_DAMAGE, 15.0)
+                .add(Attributes.ATTACK_DAMAGE, GolemConfig.BASE_DAMAGE)
                 .add(Attributes.FOLLOW_RANGE, 40.0)
                 .add(Attributes.STEP_HEIGHT, 1.0);
     }
