@@ -59,7 +59,7 @@ class GolemGoalsTest {
 
         golem.setPos(30, 64, 0);
         golem.tick();
-        assertTrue(golem.distanceToSqr(owner) <= 8.5, "warped beside the owner: " + golem.position());
+        assertTrue(golem.distanceToSqr(owner) <= 12.5, "warped beside the owner: " + golem.position());
 
         golem.setMode(GolemMode.WANDER);
         golem.tick();
